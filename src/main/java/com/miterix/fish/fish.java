@@ -68,6 +68,7 @@ public class fish extends Cocos2dxActivity {
 		// 创建消息队列
 		createHandler();
 
+		initSIMCardInfo();
 		// 支付SDK初始化
 		SDKInit.initSdk(this);
 	}
