@@ -53,6 +53,10 @@ public class FishTest {
 		return controller.setup().get();
 	}
 
+	private static boolean analyticsLogged(String call) {
+		return ShadowLog.getLogsForTag("UMGameAgent").stream().anyMatch(l -> l.msg.startsWith(call));
+	}
+
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -63,7 +67,7 @@ public class FishTest {
 		assertTrue(game.findViewById(R.id.game_gl_surfaceview) instanceof Cocos2dxGLSurfaceView);
 		assertTrue(game.findViewById(R.id.textField) instanceof Cocos2dxEditText);
 		controller.pause().resume();
-		assertTrue(ShadowLog.getLogsForTag("UMGameAgent").stream().anyMatch(l -> l.msg.startsWith("onResume")));
+		assertTrue(analyticsLogged("onResume"));
 	}
 
 	@Test
@@ -105,8 +109,7 @@ public class FishTest {
 		idle();
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, game.getType());
-		assertTrue(ShadowLog.getLogsForTag("UMGameAgent").stream()
-				.anyMatch(l -> l.msg.equals("onEvent pay_buyu2014 700金币")));
+		assertTrue(analyticsLogged("onEvent pay_buyu2014 700金币"));
 	}
 
 	private AlertDialog dialogAfter(Runnable message) {
@@ -123,11 +126,11 @@ public class FishTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(dialog.isShowing());
-		assertFalse(ShadowLog.getLogsForTag("UMGameAgent").stream().anyMatch(l -> l.msg.startsWith("onKillProcess")));
+		assertFalse(analyticsLogged("onKillProcess"));
 
 		dialogAfter(fish::exitMsg).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue(ShadowLog.getLogsForTag("UMGameAgent").stream().anyMatch(l -> l.msg.startsWith("onKillProcess")));
+		assertTrue(analyticsLogged("onKillProcess"));
 	}
 
 	@Test
