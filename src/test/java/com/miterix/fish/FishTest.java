@@ -53,8 +53,8 @@ public class FishTest {
 		return controller.setup().get();
 	}
 
-	private static boolean analyticsLogged(String call) {
-		return ShadowLog.getLogsForTag("UMGameAgent").stream().anyMatch(l -> l.msg.startsWith(call));
+	private static boolean analyticsLogged(String message) {
+		return ShadowLog.getLogsForTag("UMGameAgent").stream().anyMatch(l -> l.msg.equals(message));
 	}
 
 	private static void idle() {
@@ -67,7 +67,7 @@ public class FishTest {
 		assertTrue(game.findViewById(R.id.game_gl_surfaceview) instanceof Cocos2dxGLSurfaceView);
 		assertTrue(game.findViewById(R.id.textField) instanceof Cocos2dxEditText);
 		controller.pause().resume();
-		assertTrue(analyticsLogged("onResume"));
+		assertTrue(analyticsLogged("onResume " + fish.class.getName()));
 	}
 
 	@Test
@@ -126,11 +126,11 @@ public class FishTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(dialog.isShowing());
-		assertFalse(analyticsLogged("onKillProcess"));
+		assertFalse(analyticsLogged("onKillProcess " + fish.class.getName()));
 
 		dialogAfter(fish::exitMsg).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue(analyticsLogged("onKillProcess"));
+		assertTrue(analyticsLogged("onKillProcess " + fish.class.getName()));
 	}
 
 	@Test
