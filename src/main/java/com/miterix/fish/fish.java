@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.jni.game.SDKActivity;
@@ -129,8 +130,8 @@ public class fish extends Cocos2dxActivity {
 	private void initSIMCardInfo() {
 		// 获取the SIMCardInfo对象
 		SIMCardInfo siminfo = SIMCardInfo.getInstance(this);
-		// SIM卡状态为5时表示SIM卡就绪
-		if (siminfo.getSIMCardState() == 5) {
+		// SIM卡就绪时读取运营商
+		if (siminfo.getSIMCardState() == TelephonyManager.SIM_STATE_READY) {
 			mProvidersID = siminfo.getProvidersID();
 		} else {
 			showToast("未插入SIM卡");
