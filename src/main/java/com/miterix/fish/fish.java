@@ -17,7 +17,6 @@ import com.umeng.update.UmengUpdateAgent;
 import com.dorradex.fish2014.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class fish extends Cocos2dxActivity {
@@ -58,8 +57,8 @@ public class fish extends Cocos2dxActivity {
 		super.setPackageName(pkName);
 
 		setContentView(R.layout.game_demo);
-		mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
-		mGLView.setTextField((Cocos2dxEditText) findViewById(R.id.textField));
+		mGLView = findViewById(R.id.game_gl_surfaceview);
+		mGLView.setTextField(findViewById(R.id.textField));
 		
 		// 友盟统计
 		UMGameAgent.init(this);
