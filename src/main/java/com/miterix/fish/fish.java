@@ -53,8 +53,7 @@ public class fish extends Cocos2dxActivity {
 		super.onCreate(savedInstanceState);
 
 		// 设置packageName
-		String pkName = getApplication().getPackageName();
-		super.setPackageName(pkName);
+		super.setPackageName(getApplication().getPackageName());
 
 		setContentView(R.layout.game_demo);
 		mGLView = findViewById(R.id.game_gl_surfaceview);
